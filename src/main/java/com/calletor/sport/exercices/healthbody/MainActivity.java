@@ -145,7 +145,7 @@ public class MainActivity extends AppCompatActivity
             }
             // Menu items that open dialogs or a browser leave the current fragment and title
             // unchanged.
-            RateMeDialog dialog= new RateMeDialog.Builder(getPackageName(), getApplicationInfo().name)
+            RateMeDialog dialog= new RateMeDialog.Builder(getPackageName(), getString(R.string.app_name))
                     .enableFeedbackByEmail("feedback@mail.example")
                     .build();
 
