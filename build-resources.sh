@@ -10,7 +10,7 @@ for aar in target/aar/*.aar; do
     dir=${aar%.aar}
     rm -rf "$dir" && unzip -q "$aar" -d "$dir"
     for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-        [ -f "$jar" ] && unzip -qo "$jar" -x 'META-INF/*' -d target/classes
+        [ -f "$jar" ] && unzip -qo "$jar" -d target/classes
     done
     [ -d "$dir/res" ] && res+=(-S "$dir/res")
     packages+=("$(grep -o 'package="[^"]*"' "$dir/AndroidManifest.xml" | cut -d'"' -f2)")
