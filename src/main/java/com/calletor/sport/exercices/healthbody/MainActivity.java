@@ -31,6 +31,7 @@ public class MainActivity extends AppCompatActivity
         implements NavigationView.OnNavigationItemSelectedListener {
 
     private InterstitialAd mInterstitialAd;
+    private Timer mTimer;
     /**
      * Shared across all drawer items, so any four selections in any mix reach the ad check.
      */
@@ -67,7 +68,8 @@ public class MainActivity extends AppCompatActivity
 
        // Tries one interstitial 2.5 s after creation; the timer thread cannot touch UI, hence
        // runOnUiThread. If the ad has not loaded by then nothing is shown.
-       new Timer().schedule(new TimerTask() {
+       mTimer = new Timer();
+       mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
                 runOnUiThread(new Runnable() {
@@ -88,10 +90,18 @@ public class MainActivity extends AppCompatActivity
     }
 
     @Override
+    protected void onDestroy() {
+        mTimer.cancel();
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         DrawerLayout drawer = findViewById(R.id.drawer_layout);
         if (drawer.isDrawerOpen(GravityCompat.START)) {
             drawer.closeDrawer(GravityCompat.START);
+        } else {
+            super.onBackPressed();
         }
     }
 

@@ -128,12 +128,15 @@ public class AppTest {
     }
 
     @Test
-    public void backClosesTheOpenDrawer() {
+    public void backClosesTheOpenDrawerThenLeaves() {
         drawer.openDrawer(GravityCompat.START, false);
         assertTrue(drawer.isDrawerOpen(GravityCompat.START));
         activity.onBackPressed();
         drawFrames();
         assertFalse(drawer.isDrawerOpen(GravityCompat.START));
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
     }
 
     @Test
