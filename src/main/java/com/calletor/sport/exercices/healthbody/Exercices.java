@@ -5,12 +5,12 @@ package com.calletor.sport.exercices.healthbody;
  */
 public class Exercices {
     int imageId;
-    String textTitleId;
-    String textNewsId;
+    String title;
+    String description;
 
-    Exercices(int imageId, String textTitleId, String textNewsId){
+    Exercices(int imageId, String title, String description){
         this.imageId = imageId;
-        this.textTitleId = textTitleId;
-        this.textNewsId = textNewsId;
+        this.title = title;
+        this.description = description;
     }
 }

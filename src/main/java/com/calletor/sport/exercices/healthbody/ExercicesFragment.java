@@ -94,8 +94,8 @@ public class ExercicesFragment extends Fragment {
                 // Position indexes exercicesList, which is the same list instance the adapter
                 // shows, so both agree.
                 int image_id = exercicesList.get(position).imageId;
-                String title = exercicesList.get(position).textTitleId;
-                String news_article = exercicesList.get(position).textNewsId;
+                String title = exercicesList.get(position).title;
+                String news_article = exercicesList.get(position).description;
                 intent.putExtra("exercice_gif", image_id);
                 intent.putExtra("exercice_title", title);
                 intent.putExtra("exercice_description", news_article);
@@ -121,9 +121,9 @@ public class ExercicesFragment extends Fragment {
 
         int imageID = 0;
         String idTitle = "exercice_title_";
-        int imageTitleId = 0;
+        int titleId = 0;
         String idNews = "exercice_article_";
-        int imageNewsId = 0;
+        int articleId = 0;
 
         // Cleared before filling because the list is a field that outlives each call; without it
         // entries would pile up.
@@ -132,11 +132,11 @@ public class ExercicesFragment extends Fragment {
            // Resource names are built from the index, e.g. i = 8 looks up "exercice_gif_8",
            // "exercice_title_8" and "exercice_article_8".
            imageID = getResourceId("exercice_gif_" + i, "drawable");
-           imageTitleId = getResourceId( idTitle + i , "string");
-           imageNewsId = getResourceId( idNews + i , "string");
+           titleId = getResourceId( idTitle + i , "string");
+           articleId = getResourceId( idNews + i , "string");
 
             Log.d("myLogs", "start_count = " + start_count + " end count = " + end_count);
-            exercicesList.add(new Exercices(imageID, getString(imageTitleId), getString(imageNewsId)));
+            exercicesList.add(new Exercices(imageID, getString(titleId), getString(articleId)));
         }
         return exercicesList;
     }

@@ -32,7 +32,7 @@ public class RecViewAdapter extends RecyclerView.Adapter<RecViewAdapter.Recycler
     public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
         // imageId of 0, from a missing drawable name, makes setImageResource show nothing.
         holder.newsImage.setImageResource(exercicesList.get(position).imageId);
-        holder.newsText.setText(exercicesList.get(position).textTitleId);
+        holder.newsText.setText(exercicesList.get(position).title);
     }
 
     @Override
