@@ -24,7 +24,7 @@ import java.util.List;
 public class ExercicesFragment extends Fragment {
 
     RecyclerView recyclerView;
-    RecViewAdapter adapterListNews;
+    RecViewAdapter adapter;
     int click_action_count = 0;
     private InterstitialAd mInterstitialAd;
     List<Exercices> exercicesList = new ArrayList<>();
@@ -70,10 +70,10 @@ public class ExercicesFragment extends Fragment {
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
 
-        adapterListNews = new RecViewAdapter(get_exercices());
-        recyclerView.setAdapter(adapterListNews);
+        adapter = new RecViewAdapter(get_exercices());
+        recyclerView.setAdapter(adapter);
 
-        adapterListNews.SetOnItemClickListener(new RecViewAdapter.OnMyItemClickListener()
+        adapter.SetOnItemClickListener(new RecViewAdapter.OnMyItemClickListener()
         {
             @Override
             public void onItemClick(View view, int position)
@@ -95,10 +95,10 @@ public class ExercicesFragment extends Fragment {
                 // shows, so both agree.
                 int image_id = exercicesList.get(position).imageId;
                 String title = exercicesList.get(position).title;
-                String news_article = exercicesList.get(position).description;
+                String description = exercicesList.get(position).description;
                 intent.putExtra("exercice_gif", image_id);
                 intent.putExtra("exercice_title", title);
-                intent.putExtra("exercice_description", news_article);
+                intent.putExtra("exercice_description", description);
                 startActivity(intent);
             }
         });
@@ -122,7 +122,7 @@ public class ExercicesFragment extends Fragment {
         int imageID = 0;
         String idTitle = "exercice_title_";
         int titleId = 0;
-        String idNews = "exercice_article_";
+        String idArticle = "exercice_article_";
         int articleId = 0;
 
         // Cleared before filling because the list is a field that outlives each call; without it
@@ -133,7 +133,7 @@ public class ExercicesFragment extends Fragment {
            // "exercice_title_8" and "exercice_article_8".
            imageID = getResourceId("exercice_gif_" + i, "drawable");
            titleId = getResourceId( idTitle + i , "string");
-           articleId = getResourceId( idNews + i , "string");
+           articleId = getResourceId( idArticle + i , "string");
 
             Log.d("myLogs", "start_count = " + start_count + " end count = " + end_count);
             exercicesList.add(new Exercices(imageID, getString(titleId), getString(articleId)));

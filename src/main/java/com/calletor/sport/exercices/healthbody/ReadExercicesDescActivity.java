@@ -19,7 +19,7 @@ public class ReadExercicesDescActivity extends AppCompatActivity {
     TextView textReadNews;
     int image_id;
     String title;
-    String news_article;
+    String description;
     private AdView mAdView;
 
     @Override
@@ -38,10 +38,10 @@ public class ReadExercicesDescActivity extends AppCompatActivity {
         // way fails here.
         image_id = getIntent().getExtras().getInt("exercice_gif");
         title = getIntent().getExtras().getString("exercice_title");
-        news_article = getIntent().getExtras().getString("exercice_description");
+        description = getIntent().getExtras().getString("exercice_description");
 
         imageReadNews.setImageResource(image_id);
-        textReadNews.setText(news_article);
+        textReadNews.setText(description);
         // Glide loads the same drawable again over the static image set above, so animated content
         // can play.
         Glide.with(this).load(image_id).into(imageReadNews);

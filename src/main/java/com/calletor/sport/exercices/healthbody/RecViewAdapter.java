@@ -31,8 +31,8 @@ public class RecViewAdapter extends RecyclerView.Adapter<RecViewAdapter.Recycler
     @Override
     public void onBindViewHolder(@NonNull RecyclerViewHolder holder, int position) {
         // imageId of 0, from a missing drawable name, makes setImageResource show nothing.
-        holder.newsImage.setImageResource(exercicesList.get(position).imageId);
-        holder.newsText.setText(exercicesList.get(position).title);
+        holder.exercicesImage.setImageResource(exercicesList.get(position).imageId);
+        holder.exercicesText.setText(exercicesList.get(position).title);
     }
 
     @Override
@@ -40,15 +40,15 @@ public class RecViewAdapter extends RecyclerView.Adapter<RecViewAdapter.Recycler
 
     class RecyclerViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener{
         CardView cardView;
-        ImageView newsImage;
-        TextView newsText;
+        ImageView exercicesImage;
+        TextView exercicesText;
 
 
         public RecyclerViewHolder(View firstLayer) {
             super(firstLayer);
             cardView = firstLayer.findViewById(R.id.cardView);
-            newsImage = firstLayer.findViewById(R.id.exercicesImage);
-            newsText = firstLayer.findViewById(R.id.exercicesText);
+            exercicesImage = firstLayer.findViewById(R.id.exercicesImage);
+            exercicesText = firstLayer.findViewById(R.id.exercicesText);
             // The click target is the card itself, so taps must land within cardView to count.
             cardView.setOnClickListener(this);
         }
