@@ -73,7 +73,7 @@ public class ExercicesFragment extends Fragment {
         adapter = new RecViewAdapter(get_exercices());
         recyclerView.setAdapter(adapter);
 
-        adapter.SetOnItemClickListener(new RecViewAdapter.OnMyItemClickListener()
+        adapter.setOnItemClickListener(new RecViewAdapter.OnMyItemClickListener()
         {
             @Override
             public void onItemClick(View view, int position)

@@ -212,9 +212,9 @@ public class MainActivity extends AppCompatActivity
         // Key must match the "flag" read in ExercicesFragment.onCreate; values 1 to 3 pick the
         // level ranges there.
         bundle.putInt("flag", flag);
-        Fragment ExercicesFragment = new ExercicesFragment();
-        ExercicesFragment.setArguments(bundle);
-        fragmentManager.beginTransaction().replace(R.id.fragmentContainer, ExercicesFragment).commit();
+        Fragment fragment = new ExercicesFragment();
+        fragment.setArguments(bundle);
+        fragmentManager.beginTransaction().replace(R.id.fragmentContainer, fragment).commit();
         setTitle(titleItem);
     }
 }

@@ -23,9 +23,9 @@ public class RecViewAdapter extends RecyclerView.Adapter<RecViewAdapter.Recycler
     @NonNull
     @Override
     public RecyclerViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        View firstLayer = LayoutInflater.from(parent.getContext())
+        View itemView = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.card_view,parent,false);
-        return new RecyclerViewHolder(firstLayer);
+        return new RecyclerViewHolder(itemView);
     }
 
     @Override
@@ -44,11 +44,11 @@ public class RecViewAdapter extends RecyclerView.Adapter<RecViewAdapter.Recycler
         TextView exercicesText;
 
 
-        public RecyclerViewHolder(View firstLayer) {
-            super(firstLayer);
-            cardView = firstLayer.findViewById(R.id.cardView);
-            exercicesImage = firstLayer.findViewById(R.id.exercicesImage);
-            exercicesText = firstLayer.findViewById(R.id.exercicesText);
+        public RecyclerViewHolder(View itemView) {
+            super(itemView);
+            cardView = itemView.findViewById(R.id.cardView);
+            exercicesImage = itemView.findViewById(R.id.exercicesImage);
+            exercicesText = itemView.findViewById(R.id.exercicesText);
             // The click target is the card itself, so taps must land within cardView to count.
             cardView.setOnClickListener(this);
         }
@@ -73,7 +73,7 @@ public class RecViewAdapter extends RecyclerView.Adapter<RecViewAdapter.Recycler
         void onItemClick(View view, int position);
     }
 
-    public void SetOnItemClickListener(OnMyItemClickListener myClickListener)
+    public void setOnItemClickListener(OnMyItemClickListener myClickListener)
     {
         this.myClickListener = myClickListener;
     }
