@@ -61,12 +61,7 @@ public class ExercicesFragment extends Fragment {
     }
 
 
-    /**
-     * The view from findViewById replaces the RecyclerView created just above, so only the
-     * layout's one is used.
-     */
     public void initData(View view, int flag){
-        recyclerView = new RecyclerView(getContext());
         recyclerView = view.findViewById(R.id.recyclerView);
         recyclerView.setLayoutManager(new GridLayoutManager(getContext(),2));
 
